@@ -136,6 +136,7 @@ public class MainAppActivity extends BaseActivity implements TextToSpeech.OnInit
 
 		userBox = (EditText) findViewById(R.id.userInputBox);
 		userBox.setText("");
+		userBox.setOnEditorActionListener(new OnKeyActionListener(this));
 
 		answerBox = (TextView) findViewById(R.id.answerBox);
 		answerBox.setText("");
@@ -646,7 +647,8 @@ public class MainAppActivity extends BaseActivity implements TextToSpeech.OnInit
 	}
 
 	public void stopSpeaking() {
-		mTts.stop();
+		if (mTts != null)
+			mTts.stop();
 	}
 
 	// implements TextToSpeech.OnInitListener
