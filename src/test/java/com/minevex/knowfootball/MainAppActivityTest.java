@@ -215,11 +215,11 @@ public class MainAppActivityTest {
 		assertEquals("Points: 5", activity.pointsBox.getText().toString());
 		assertTrue(spoken().contains("Correct. You get 5 points"));
 		assertFalse(submit.isEnabled());
-		assertEquals(0xff800000, submit.getCurrentTextColor());
+		assertEquals(activity.getResources().getColor(R.color.maroon), submit.getCurrentTextColor());
 
 		press(R.id.nextButton);
 		assertTrue(submit.isEnabled());
-		assertEquals(0xff00ff00, submit.getCurrentTextColor());
+		assertEquals(activity.getResources().getColor(R.color.lime), submit.getCurrentTextColor());
 		activity.userBox.setText("NOT A FOOTBALL TERM");
 		activity.userBox.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertEquals("Score: 1/2", activity.scoreBox.getText().toString());

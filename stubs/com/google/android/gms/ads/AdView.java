@@ -23,4 +23,11 @@ public class AdView extends View {
 
 	public void loadAd(AdRequest request) {
 	}
+
+	/** A banner's height, 50dp, and the width it is given. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int height = (int) (50 * getResources().getDisplayMetrics().density);
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+	}
 }
