@@ -53,10 +53,9 @@ public class MainAppActivityTest {
 	// The host's part: launch, the speech-data check, the engine, the clock
 	// ===================================================
 
-	MainAppActivity launch(Intent intent) {
+	void launch(Intent intent) {
 		controller = Robolectric.buildActivity(MainAppActivity.class, intent).setup();
 		activity = controller.get();
-		return activity;
 	}
 
 	ShadowActivity.IntentForResult nextStartedForResult() {
@@ -76,10 +75,9 @@ public class MainAppActivityTest {
 	}
 
 	/** Launched as the program is, with US English available and the engine ready. */
-	MainAppActivity started() {
+	void started() {
 		launch(new Intent(Intent.ACTION_MAIN));
 		engineReady();
-		return activity;
 	}
 
 	void engineReady() {
