@@ -346,9 +346,10 @@ public class MainAppActivity extends BaseActivity implements TextToSpeech.OnInit
 
 	public void presentNextClue() {
 		// Clue 0 is already on screen, so the first press shows index 1. Every press raises
-		// clueNum and lowers the points, even when no clue is left.
+		// clueNum and lowers the points, even when no clue is left. Before the first question
+		// there is no clue list.
 		clueNum++;
-		ArrayList<String> clues = valueData.get(curIdx);
+		ArrayList<String> clues = (curIdx < 0) ? null : valueData.get(curIdx);
 		if (clues != null && clueNum < clues.size()) {
 			String clue = clues.get(clueNum);
 			questionBox.setText(questionBox.getText() + "\n" + clue);
@@ -679,9 +680,10 @@ public class MainAppActivity extends BaseActivity implements TextToSpeech.OnInit
 				bTTSPresent = true;
 				speakerButton.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.green_speaker_on));
-				// The quiz starts on its own only when TTS is set up with US English. Otherwise
-				// newQuiz stays true and the Next button starts it.
-				initQuiz();
+				// The quiz starts on its own only when TTS is set up with US English and Next has
+				// not started it already. Otherwise newQuiz stays true and the Next button starts it.
+				if (newQuiz)
+					initQuiz();
 			}
 		} else {
 			// Initialization failed.
@@ -949,10 +951,11 @@ public class MainAppActivity extends BaseActivity implements TextToSpeech.OnInit
 		public boolean onEditorAction(TextView exampleView, int actionId,
 				KeyEvent event) {
 
-			// Only the IME_NULL action with a key-down event submits. Returning true consumes
-			// every editor action.
+			// Only the IME_NULL action with a key-down event submits, and only while Submit is
+			// enabled. Returning true consumes every editor action.
 			if (actionId == EditorInfo.IME_NULL
-					&& event.getAction() == KeyEvent.ACTION_DOWN) {
+					&& event.getAction() == KeyEvent.ACTION_DOWN
+					&& ctxt.submitButton.isEnabled()) {
 				ctxt.handleUserAnswer();
 			}
 

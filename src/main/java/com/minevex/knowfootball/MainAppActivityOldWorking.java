@@ -137,7 +137,7 @@ public class MainAppActivityOldWorking extends BaseActivity implements TextToSpe
     public void initQuiz()
     {
         // Cleared first so later Next presses present questions instead of starting another quiz.
-        // initQuiz also runs from onInit once the speech engine is ready.
+        // initQuiz also runs from onInit once the speech engine is ready, unless Next ran it first.
         newQuiz = false;
         timer = new MyTimer(TIMER_TIME,1000,(MainAppActivityOldWorking)this);
         timer.begin();
@@ -218,9 +218,9 @@ public class MainAppActivityOldWorking extends BaseActivity implements TextToSpe
     {
 
         // clueNum is 0 while only the first clue is shown; it is raised before indexing, so the
-        // first press shows clues.get(1).
+        // first press shows clues.get(1). Before the first question there is no clue list.
         clueNum++;
-        ArrayList<String> clues = valueData.get(curIdx);
+        ArrayList<String> clues = (curIdx < 0) ? null : valueData.get(curIdx);
         String clue;
         if(clues != null && clueNum < clues.size() )
         {
@@ -550,7 +550,7 @@ public class MainAppActivityOldWorking extends BaseActivity implements TextToSpe
                 bSpeakerOn = true;
                 bTTSPresent = true;
                 speakerButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.green_speaker_on));
-                initQuiz();
+                if(newQuiz) initQuiz();
             }
 
         }
@@ -717,6 +717,7 @@ public class MainAppActivityOldWorking extends BaseActivity implements TextToSpe
             mTts.shutdown();
         }
         super.onPause();
+        super.onStop();
         finish();
     }
     @Override

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
@@ -190,7 +192,10 @@ public class MainAppActivityTest {
 
 	@Test
 	public void clueAddsTheNextClueUntilNoneIsLeft() {
-		started();
+		launch(new Intent(Intent.ACTION_MAIN));
+		press(R.id.clueButton); // no question yet
+		assertEquals("Sorry, No More Clues.", ShadowToast.getTextOfLatestToast());
+		engineReady();
 		nextUntil("OFFSIDE");
 		List<String> clues = activity.valueData.get(activity.curIdx);
 
@@ -214,6 +219,8 @@ public class MainAppActivityTest {
 		assertTrue(spoken().contains("Correct. You get 5 points"));
 		assertFalse(submit.isEnabled());
 		assertEquals(activity.getResources().getColor(R.color.maroon), submit.getCurrentTextColor());
+		activity.userBox.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals("Score: 1/1", activity.scoreBox.getText().toString());
 
 		press(R.id.nextButton);
 		assertTrue(submit.isEnabled());
@@ -454,5 +461,26 @@ public class MainAppActivityTest {
 			assertEquals(messages[i], ShadowToast.getTextOfLatestToast());
 		}
 		assertEquals("", activity.userBox.getText().toString());
+	}
+
+	@Test
+	public void oldScreenGivesNoClueBeforeAQuestionAndStopsAsAnActivity() {
+		final List<Activity> stopped = new ArrayList<Activity>();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity a, Bundle state) {}
+			public void onActivityStarted(Activity a) {}
+			public void onActivityResumed(Activity a) {}
+			public void onActivityPaused(Activity a) {}
+			public void onActivityStopped(Activity a) { stopped.add(a); }
+			public void onActivitySaveInstanceState(Activity a, Bundle state) {}
+			public void onActivityDestroyed(Activity a) {}
+		});
+		ActivityController<MainAppActivityOldWorking> old = Robolectric.buildActivity(MainAppActivityOldWorking.class).setup();
+
+		old.get().findViewById(R.id.clueButton).performClick();
+		assertEquals("Sorry, No More Clues.", ShadowToast.getTextOfLatestToast());
+		old.pause().stop();
+		assertEquals(Arrays.asList(old.get()), stopped);
+		assertTrue(old.get().isFinishing());
 	}
 }
