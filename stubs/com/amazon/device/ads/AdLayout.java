@@ -10,7 +10,6 @@ import android.view.View;
 
 public class AdLayout extends View {
 	private AdListener listener;
-	private int timeout;
 
 	public AdLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -21,7 +20,6 @@ public class AdLayout extends View {
 	}
 
 	public void setTimeout(int timeout) {
-		this.timeout = timeout;
 	}
 
 	/**

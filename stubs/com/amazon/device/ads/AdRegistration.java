@@ -1,10 +1,7 @@
-// Stand-in for the Amazon Mobile Ads SDK's registration: it keeps the application key.
+// Stand-in for the Amazon Mobile Ads SDK's registration: with no ad network, the key goes nowhere.
 package com.amazon.device.ads;
 
 public class AdRegistration {
-	private static String appKey;
-
 	public static void setAppKey(String key) {
-		appKey = key;
 	}
 }
