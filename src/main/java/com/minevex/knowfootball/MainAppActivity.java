@@ -195,12 +195,11 @@ public class MainAppActivity extends BaseActivity implements TextToSpeech.OnInit
 
 		// AdSupport setup
 		AdSize defAdSize = AdSize.SMART_BANNER;
-		String ad_unit_id = GOOG_TOP_AD_UNIT_ID;
 
 		// Setup for google ad
 		adview = new AdView(this);
 		adview.setAdSize(defAdSize);
-		adview.setAdUnitId(ad_unit_id);
+		adview.setAdUnitId(GOOG_TOP_AD_UNIT_ID);
 
 		// Setup for 2nd google ad
 		adview2 = new AdView(this);
@@ -296,9 +295,7 @@ public class MainAppActivity extends BaseActivity implements TextToSpeech.OnInit
 		if (is != null) {
 			String readString;
 			boolean keepGoing = true;
-			int lineno = 0;
 			while (keepGoing) {
-				lineno++;
 				
 				try {
 					if ((readString = readFile.readLine()) != null) {
@@ -396,7 +393,6 @@ public class MainAppActivity extends BaseActivity implements TextToSpeech.OnInit
 		questionCount++;
 		updateScoreBox();
 		updatePointsBox();
-		int letrLength = curKey.length();
 		curKey = curKey.replaceAll("\"", "");
 		String question = "What Football Term is being referred to by the following clue.\n"
 				+ curVal;

@@ -139,7 +139,7 @@ public class MainAppActivityOldWorking extends BaseActivity implements TextToSpe
         // Cleared first so later Next presses present questions instead of starting another quiz.
         // initQuiz also runs from onInit once the speech engine is ready, unless Next ran it first.
         newQuiz = false;
-        timer = new MyTimer(TIMER_TIME,1000,(MainAppActivityOldWorking)this);
+        timer = new MyTimer(TIMER_TIME,1000,this);
         timer.begin();
         presentNewQuestion();
     }
@@ -153,10 +153,8 @@ public class MainAppActivityOldWorking extends BaseActivity implements TextToSpe
         if (is!= null)
         {
             boolean keepGoing = true;
-            int lineno=0;
             while(keepGoing == true)
             {
-                lineno++;
                 try {
                     String str;
                     if((str = br.readLine()) != null)
@@ -208,8 +206,6 @@ public class MainAppActivityOldWorking extends BaseActivity implements TextToSpe
                 System.out.println("Error Occured while closing File");
             }
         }
-
-        return;
 
     }
 
@@ -266,15 +262,13 @@ public class MainAppActivityOldWorking extends BaseActivity implements TextToSpe
         // Element 0 is the clue shown with the question; handleUserAnswer matches other terms by
         // this exact string.
         curVal = valueData.get(curIdx).get(0);
-        int hasMoreClues = ( valueData.get(curIdx).size() > 1 ) ? 1 : 0;
+        boolean hasMoreClues = ( valueData.get(curIdx).size() > 1 );
 
         // A question counts when it is shown, not when it is answered, so pressing Next without
         // submitting scores as a miss.
         questionCount++;
         this.updateScoreBox();
         this.updatePointsBox();
-        int n = curKey.length();
-
         curKey = curKey.replaceAll("\"","");
 
         String question = "What Football Term is being referred to by the following clue." + "\n" + curVal ;
@@ -288,7 +282,7 @@ public class MainAppActivityOldWorking extends BaseActivity implements TextToSpe
         answerBox.setText("");
         userBox.setText("");
         clueNum = 0;
-        if(hasMoreClues != 0)
+        if(hasMoreClues)
         {
             this.speakLater(". You can press the clue button to get more clues");
         }
