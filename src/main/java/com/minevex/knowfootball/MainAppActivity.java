@@ -68,7 +68,7 @@ public class MainAppActivity extends BaseActivity implements TextToSpeech.OnInit
 	ArrayList<Integer> prevPhrasesIndexes;// to avoid repetition
 	private TextToSpeech mTts;
 	Random rand;
-	public static final int prevPhaseQueueMaxLength = 20;
+	public static final int prevPhrasesQueueMaxLength = 20;
 	ArrayList<String> keyData;
 	ArrayList<ArrayList<String>> valueData;
 
@@ -378,9 +378,9 @@ public class MainAppActivity extends BaseActivity implements TextToSpeech.OnInit
 			curKey = keyData.get(curIdx);
 		} while (prevPhrasesIndexes.contains(curIdx) || (curKey.length() > maxWordLength));
 
-		// Trimming happens before the add, so the history can hold up to prevPhaseQueueMaxLength +
+		// Trimming happens before the add, so the history can hold up to prevPhrasesQueueMaxLength +
 		// 1 entries, e.g. 21 for a limit of 20.
-		while (prevPhrasesIndexes.size() > prevPhaseQueueMaxLength)
+		while (prevPhrasesIndexes.size() > prevPhrasesQueueMaxLength)
 			prevPhrasesIndexes.remove(0);
 		prevPhrasesIndexes.add(curIdx);
 

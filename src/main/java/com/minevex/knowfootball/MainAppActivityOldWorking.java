@@ -77,7 +77,7 @@ public class MainAppActivityOldWorking extends BaseActivity implements TextToSpe
     int clueNum=0;
     boolean newQuiz = true;
     public static int TIMER_TIME = 300000;// 5 minutes in milli secs
-    public static final int prevPhaseQueueMaxLength = 20;
+    public static final int prevPhrasesQueueMaxLength = 20;
     MyTimer timer;
 
     public static final float MIN_PITCH = 0.1f;
@@ -254,8 +254,8 @@ public class MainAppActivityOldWorking extends BaseActivity implements TextToSpe
             goBacktoLoop = prevPhrasesIndexes.contains(curIdx) || curKey.length() > this.maxWordLength;
         }
         // keep only the most recent phrases in the queue
-        while(prevPhrasesIndexes.size() > prevPhaseQueueMaxLength) prevPhrasesIndexes.remove(0);
-        // Trimming happens before the add, so the queue holds at most prevPhaseQueueMaxLength + 1
+        while(prevPhrasesIndexes.size() > prevPhrasesQueueMaxLength) prevPhrasesIndexes.remove(0);
+        // Trimming happens before the add, so the queue holds at most prevPhrasesQueueMaxLength + 1
         // = 21 indexes, and none of them can be drawn again.
         prevPhrasesIndexes.add(curIdx);
         curKey = curKey.toUpperCase();
@@ -368,11 +368,11 @@ public class MainAppActivityOldWorking extends BaseActivity implements TextToSpe
         answerBox.setText( answer );
         speak( this.ucFirst(answer));
     }
-    public void onClickHandler(View it)
+    public void onClickHandler(View view)
     {
 
         loadNewAds();
-         switch(it.getId())
+         switch(view.getId())
          {
              case R.id.submitButton:
                   handleUserAnswer();
@@ -525,8 +525,8 @@ public class MainAppActivityOldWorking extends BaseActivity implements TextToSpe
     public void stopSpeaking() { if(mTts != null) mTts.stop();      }
 
     @Override
-    public void onInit(int i) {
-        if(i == TextToSpeech.SUCCESS)
+    public void onInit(int status) {
+        if(status == TextToSpeech.SUCCESS)
         {
             // Set preferred language to US english.
             int iLang = mTts.setLanguage(Locale.US);

@@ -383,7 +383,7 @@ public class MainAppActivityTest {
 
 		for (int i = 0; i < 60; i++) {
 			press(R.id.nextButton);
-			int recent = Math.min(asked.size(), MainAppActivity.prevPhaseQueueMaxLength + 1);
+			int recent = Math.min(asked.size(), MainAppActivity.prevPhrasesQueueMaxLength + 1);
 			assertFalse(asked.subList(asked.size() - recent, asked.size()).contains(activity.curIdx));
 			asked.add(activity.curIdx);
 		}
